@@ -1,0 +1,33 @@
+package com.mivivio.android.box2dbridge.jbox2d;
+
+import com.mivivio.android.box2dbridge.IBody;
+import com.mivivio.android.box2dbridge.IShape;
+
+import org.jbox2d.collision.shapes.Shape;
+
+public class JBox2DShape implements IShape {
+	
+	Shape shape;
+	IBody body;
+	Object userData;
+	
+	public JBox2DShape(JBox2DBody b, Shape s) {
+		body = b;
+		shape = s;
+		// Stores this wrapper as the JBox2D shape's user data, so a raw Shape can be mapped back
+		// to its wrapper.
+		s.setUserData(this);
+	}
+	
+	public IBody getBody() {
+		return body;
+	}
+
+	public void setUserData(Object obj) {
+		userData = obj;
+	}
+
+	public Object getUserData() {
+		return userData;
+	}
+}
