@@ -80,7 +80,10 @@ public class MenuActivity extends BaseActivity implements GameLevelDialog.GameMe
 
 	@Override
 	public void onLevelSelected(GameDialog dialog, int level) {
+		// Saved with the other settings, so the game's reload of them keeps the level chosen here.
+		GameSettings.loadFromPreferences();
 		GameSettings.setGameLevel(level);
+		GameSettings.saveToPreferences();
 		currentGameLevel = level;
 		
 		Intent intent = new Intent().setClass(this, MainActivity.class);
