@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.view.ViewGroup;
 
 import com.mivivio.android.box2dbridge.IBody;
+import com.mivivio.android.box2dbridge.jbox2d.JBox2DWorld;
 import com.mivivio.android.spiralmaze.audio.MusicManager;
 import com.mivivio.android.spiralmaze.geometry.GameShape;
 import com.mivivio.android.spiralmaze.geometry.GameShapeCircle;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.jbox2d.common.Vec2;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -118,6 +120,14 @@ class Device {
 
 	IBody rings() {
 		return (IBody) field(renderer().game, "spiralBody");
+	}
+
+	String label() {
+		return new String((char[]) field(field(renderer().game, "glLabel"), "textToDraw"));
+	}
+
+	Vec2 gravity() {
+		return ((JBox2DWorld) field(renderer().game, "world")).getWorld().getGravity();
 	}
 
 	int secondsPlayed() {

@@ -15,6 +15,7 @@ import com.mivivio.android.spiralmaze.game.GameSettings;
 import com.mivivio.android.spiralmaze.views.GamePauseDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.jbox2d.common.Vec2;
 import org.junit.After;
@@ -59,6 +60,9 @@ public class GameTest {
 		passTime(5);
 		assertEquals(5, device.secondsPlayed());
 
+		device.tilt(-6, -6, 1);
+		assertEquals(0.9f * 6 / 1.75f, device.gravity().x, 1e-4f);
+		assertEquals(0.9f * 6 / (1.3f * 1.75f), device.gravity().y, 1e-4f);
 		for (int i = 0; i < 60; i++) {
 			device.tilt(-6, 0, 5);
 			assertInsideTheMaze(device);
@@ -82,7 +86,9 @@ public class GameTest {
 		Device device = new Device(GameSettings.BABY_GAME);
 		assertLevelScreen(device, R.drawable.baby_bg, 3);
 		passTime(65);
-		for (int i = 0; i < 3; i++) {
+		device.balls().get(0).setPosition(new Vec2(-0.25f, 0));
+		Device.waitFor(() -> Arrays.asList("NICE JOB!", "GREAT TILT!", "NAILED IT!", "FIRE IN THE HOLE!", "LUCKY DAY!").contains(device.label()));
+		for (int i = 1; i < 3; i++) {
 			device.balls().get(i).setPosition(new Vec2(-0.25f + 0.25f * i, 0));
 		}
 		Device.waitFor(() -> GameSettings.getLastGameTime() == 65);

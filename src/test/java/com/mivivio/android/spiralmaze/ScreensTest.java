@@ -113,6 +113,7 @@ public class ScreensTest {
 	@Test
 	public void bestTimesShowEachLevelsTime() {
 		GameSettings.saveBestTime(GameSettings.BABY_GAME, 65);
+		GameSettings.saveBestTime(GameSettings.BABY_GAME, 90);
 		Activity times = Robolectric.buildActivity(BestTimesActivity.class).setup().get();
 		assertEquals("BABY        1 : 05", ((TextView) times.findViewById(R.id.baby_text)).getText().toString());
 		assertEquals("KID          0 : 0", ((TextView) times.findViewById(R.id.kid_text)).getText().toString());
