@@ -19,7 +19,7 @@ public class BestTimesActivity extends BaseActivity  {
 		TextView txt = (TextView) findViewById(R.id.baby_text);
 		
 		// The cast keeps whole seconds only. A level never finished holds INFINITE_TIME_VALUE and
-		// is shown as 0 : 0.
+		// is shown as 0 : 00.
 		int time = (int) GameSettings.getBestTimeForLevel(0);
 		
 		if (time == GameSettings.INFINITE_TIME_VALUE)
@@ -30,9 +30,8 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		String secString = ""+sec;
 		
-		// Pads single digits, so 65 s shows as 1 : 05, but a remainder of exactly 0 prints as "0",
-		// not "00".
-		if (sec < 10 && sec != 0){
+		// Pads single digits, so 65 s shows as 1 : 05 and 120 s as 2 : 00.
+		if (sec < 10){
 			secString = "0"+sec;
 		}
 		
@@ -51,7 +50,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		secString = ""+sec;
 		
-		if (sec < 10 && sec != 0){
+		if (sec < 10){
 			secString = "0"+sec;
 		}
 		
@@ -70,7 +69,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		secString = ""+sec;
 		
-		if (sec < 10 && sec != 0){
+		if (sec < 10){
 			secString = "0"+sec;
 		}
 		
@@ -89,7 +88,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		secString = ""+sec;
 		
-		if (sec < 10 && sec != 0){
+		if (sec < 10){
 			secString = "0"+sec;
 		}
 		

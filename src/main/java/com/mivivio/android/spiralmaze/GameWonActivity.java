@@ -27,13 +27,12 @@ public class GameWonActivity extends BaseActivity {
 		
 		gameWonTV = (TextView) findViewById(R.id.gametimetextView);
 		
-		// Time is in seconds. 125 s shows as 2:05, but 120 s shows as 2:0 because a zero remainder
-		// is not padded.
+		// Time is in seconds. 125 s shows as 2:05 and 120 s as 2:00.
 		int time = GameSettings.getLastGameTime();
 		int sec = time%60;
 		
 		String secString = ""+sec;
-		if (sec < 10 && sec != 0){
+		if (sec < 10){
 			secString = "0"+sec;
 		}
 		

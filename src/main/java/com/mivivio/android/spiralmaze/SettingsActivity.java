@@ -106,9 +106,9 @@ public class SettingsActivity extends BaseActivity{
 	    seekBar.setTag(0);
         
         float value = GameSettings.MAX_LIM_WORLD_GRAVITY - GameSettings.getWorldGravity();
-        // Inverse of the listener's mapping. The int cast truncates, so the stored gravity can
-        // shift slightly.
-        seekBar.setProgress( (int) ((MAX_SEEKBAR_VALUE / GameSettings.MAX_LIM_WORLD_GRAVITY) * value));
+        // Inverse of the listener's mapping, rounded to the nearest step, so a gravity already on a
+        // step is kept as it is.
+        seekBar.setProgress(Math.round((MAX_SEEKBAR_VALUE / GameSettings.MAX_LIM_WORLD_GRAVITY) * value));
 	}
 	
 	@Override

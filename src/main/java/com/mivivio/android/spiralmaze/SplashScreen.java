@@ -55,20 +55,23 @@ public class SplashScreen extends Activity
 			
 				}
 				catch(InterruptedException ex){                 
-					// The finally block still runs after this return, so the menu opens even when
-					// interrupted.
+					// onDestroy interrupts the wait when the screen closes early; the menu is not
+					// opened then.
 					return;
 				}
-				finally 
-				{
-					finish();
-					Intent i = new Intent();
-					i.setClass(screen, MenuActivity.class);
-					startActivity(i);
-				}
+				finish();
+				Intent i = new Intent();
+				i.setClass(screen, MenuActivity.class);
+				startActivity(i);
 			}
 		};
 		splashTread.start();		
+	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		splashTread.interrupt();
 	}
 	@Override 
 	public boolean onTouchEvent(MotionEvent eve) 

@@ -124,6 +124,14 @@ public class GameTest {
 	}
 
 	@Test
+	public void aGameStoppedDuringTheCountdownStaysStopped() throws Exception {
+		MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.mGlSurfaceView.stopped();
+		Thread.sleep(7500);
+		assertFalse((Boolean) Device.field(main.mGlSurfaceView.game, "gameStarted"));
+	}
+
+	@Test
 	public void pauseHoldsTheGameUntilResumed() throws Exception {
 		Device device = new Device(GameSettings.DUDE_GAME);
 		assertLevelScreen(device, R.drawable.dude_bg, 4);

@@ -65,6 +65,15 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void aSplashClosedBeforeItsTimeOpensNoMenu() throws Exception {
+		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+		Thread wait = (Thread) Device.field(controller.get(), "splashTread");
+		controller.pause().stop().destroy();
+		Device.waitFor(() -> !wait.isAlive());
+		assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+	}
+
+	@Test
 	public void theMenuOpensEachOfItsScreens() {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		ViewGroup buttons = Device.content(menu);
@@ -116,7 +125,7 @@ public class ScreensTest {
 		GameSettings.saveBestTime(GameSettings.BABY_GAME, 90);
 		Activity times = Robolectric.buildActivity(BestTimesActivity.class).setup().get();
 		assertEquals("BABY        1 : 05", ((TextView) times.findViewById(R.id.baby_text)).getText().toString());
-		assertEquals("KID          0 : 0", ((TextView) times.findViewById(R.id.kid_text)).getText().toString());
+		assertEquals("KID          0 : 00", ((TextView) times.findViewById(R.id.kid_text)).getText().toString());
 	}
 
 	@Test

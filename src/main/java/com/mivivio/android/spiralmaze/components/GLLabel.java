@@ -20,9 +20,9 @@ public class GLLabel
 {
 	/**
 	 * The array of planes that will be used fill a single character. The planes
-	 * contain the font glyphs from the sprite sheet.
+	 * contain the font glyphs from the sprite sheet. Empty until text is set.
 	 */
-	private GLPlane2D planes[];
+	private GLPlane2D planes[] = new GLPlane2D[0];
 	
 	/**
 	 * Text animation constants
@@ -83,6 +83,16 @@ public class GLLabel
 	private float width;
 	
 	/**
+	 * The width the current planes were spaced for.
+	 */
+	private float planesWidth;
+	
+	/**
+	 * The thread running the current animation, stopped when new text is set.
+	 */
+	private Thread animation;
+	
+	/**
 	 * An identifier representing the current 2D texture.
 	 */
 	private int currentTexture;
@@ -141,12 +151,13 @@ public class GLLabel
 	{
 	    isPreprocessing  = true;
 	    
-		// Planes are rebuilt only when the length changes. Text of the same length reuses the
-		// planes and only remaps glyphs.
-		if ((textToDraw == null) || ((text.length() != textToDraw.length)))
+		// Planes are rebuilt only when the length or the width changes. Text of the same length and
+		// width reuses the planes and only remaps glyphs.
+		if ((textToDraw == null) || ((text.length() != textToDraw.length)) || (width != planesWidth))
 		{
 			textToDraw = text.toCharArray();
             currentPlanes = textToDraw.length;  
+            planesWidth = width;
 			
 			// Empty text returns before coordinates are built, so isPreprocessing stays true and
 			// draw keeps skipping.
@@ -172,7 +183,7 @@ public class GLLabel
 		}
 		else
 		{
-			// Same length: the existing planes are kept and their count still matches the text.
+			// Same length and width: the existing planes are kept and still match the text.
 			textToDraw = text.toCharArray();	
 		}
         buildTextureCoordinates();
@@ -243,6 +254,19 @@ public class GLLabel
 	 */
 	public void setText(String text, float cx, float cy, float width, int animationSequence)
 	{
+		// The previous animation is stopped first, so only one thread changes alpha, z and scale.
+		if (animation != null)
+		{
+			animation.interrupt();
+			try
+			{
+				animation.join();
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		this.cx = cx;
 		this.cy = cy;
 		this.width = width;
@@ -275,8 +299,8 @@ public class GLLabel
 	private void doZoomInFadeOutAnimation()
 	{
 		// Runs off the calling thread. draw reads zValue and alpha each frame, so the motion shows
-		// up as it changes.
-		new Thread(new Runnable()
+		// up as it changes. An interrupt from setText ends it.
+		animation = new Thread(new Runnable()
 		{
 			public void run()
 			{			
@@ -294,11 +318,12 @@ public class GLLabel
 					}
 					catch (InterruptedException e)
 					{
-						e.printStackTrace();
+						return;
 					}
 				}
 			}		
-		}).start();
+		});
+		animation.start();
 	}
 	
 	/**
@@ -306,7 +331,7 @@ public class GLLabel
 	 */
 	private void doRubberBandAnimation()
 	{
-		new Thread(new Runnable()
+		animation = new Thread(new Runnable()
 		{
 			public void run()
 			{
@@ -321,7 +346,7 @@ public class GLLabel
 					}
 					catch (InterruptedException e)
 					{
-						e.printStackTrace();
+						return;
 					}
 				}
 							
@@ -357,11 +382,12 @@ public class GLLabel
 					}
 					catch (InterruptedException e)
 					{
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
-		}).start();		
+		});
+		animation.start();		
 	}
 	
 	/**

@@ -144,6 +144,9 @@ public class GameImpl implements GameInterface {
                     }
                 }
                 numberOfBallsInside = 0;
+                // A game stopped or closed during the countdown has destroyed its world: it does
+                // not start.
+                if (((JBox2DWorld) world).getWorld() == null) return;
                 gameStarted = true;
                 stopClock.restart();
                 positionCheck();

@@ -49,7 +49,7 @@ public class EquiangularPolygon {
 
   public void setNumberOfSides(int numSides) {
     n = numSides;
-    vertices = null;
+    computePolygon();
   }
 
   protected void computePolygon() {

@@ -97,6 +97,7 @@ public class GLEquiangularPolygon extends EquiangularPolygon {
   protected void computePolygon() {
     super.computePolygon();
     fbVertices = BufferTool.makeFloatBuffer(vertices);
+    if (texTool != null) autoBuildTexCoords();
   }
 
   public void release() {

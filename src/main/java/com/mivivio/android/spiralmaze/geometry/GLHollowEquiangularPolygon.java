@@ -67,9 +67,9 @@ public class GLHollowEquiangularPolygon extends HollowEquiangularPolygon {
 
     float[] textureCoords = new float[glVertexList.length];
 
-    // There is one texture column per segment. With 4 segments the step is 0.25, and the columns
-    // sit at 0, 0.25, 0.5 and 0.75.
-    float texStep = 1.0f / (vertexList.length / 2.0f);
+    // There is one texture column per inner and outer pair, from 0 to 1. With 4 pairs the step is
+    // 1/3, and the columns sit at 0, 1/3, 2/3 and 1.
+    float texStep = 1.0f / (vertexList.length / 2.0f - 1);
     float currentX = 0.0f;
 
     for (int i = 0; i < glVertexList.length; i += 4) {

@@ -48,6 +48,14 @@ public class ComponentsTest {
 	}
 
 	@Test
+	public void aLabelDrawsNothingUntilItHasText() {
+		// GameImpl draws its label every frame, before the countdown gives it text.
+		GLLabel label = new GLLabel();
+		label.draw();
+		label.draw();
+	}
+
+	@Test
 	public void aPlanesPointsRunLeftBottomRightBottomLeftTopRightTop() {
 		Plane2D plane = new Plane2D(0.75f, 1.0f, 1, 1);
 		assertArrayEquals(new float[] {

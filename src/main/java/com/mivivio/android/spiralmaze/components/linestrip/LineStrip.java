@@ -35,8 +35,8 @@ public class LineStrip {
 		float cx = this.cx;
 		float cy = this.cy;
 		float ow = this.width;
-		float ox = cx / -2;
-		float oy = cy / -2;
+		float ox = ow / -2;
+		float oy = this.height / -2;
 		float vc = (numSegments + 1) * 4;
 		float id = numSegments * 4;
 
