@@ -248,9 +248,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener,Ga
 		Boolean gameWon;
 		int time;
 		
-		public GameEnd(Boolean won, int text) {
+		public GameEnd(Boolean won, int time) {
 			gameWon = won;
-			time = text;
+			this.time = time;
 		}
 		
 		public void run() {

@@ -13,7 +13,7 @@ public class SplashScreen extends Activity
 {
 	// Display time, in milliseconds
 	protected int _splashTime = 5000; 
-	private Thread splashTread;
+	private Thread splashThread;
 	
 	ImageView splashImage;
 	@Override
@@ -38,7 +38,7 @@ public class SplashScreen extends Activity
 		// Inside the anonymous Thread, "this" is the thread, so the activity is captured here.
 		final SplashScreen screen = this;
 		// thread for displaying the SplashScreen 
-	    splashTread = new Thread() 
+	    splashThread = new Thread() 
 		{
 			@Override
 			public void run() 
@@ -65,22 +65,22 @@ public class SplashScreen extends Activity
 				startActivity(i);
 			}
 		};
-		splashTread.start();		
+		splashThread.start();		
 	}
 	@Override
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		splashTread.interrupt();
+		splashThread.interrupt();
 	}
 	@Override 
 	public boolean onTouchEvent(MotionEvent eve) 
 	{
 		if (eve.getAction() == MotionEvent.ACTION_DOWN)
 		{
-			synchronized(splashTread)
+			synchronized(splashThread)
 			{
-				splashTread.notifyAll();
+				splashThread.notifyAll();
 			}
 		}
 

@@ -54,7 +54,7 @@ public class ScreensTest {
 		Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		assertEquals(1.75f, SpiralMazeApp.getSharedApp().getPrefs().getFloat("worldGravity", 0), 0f);
 
-		Thread wait = (Thread) Device.field(splash, "splashTread");
+		Thread wait = (Thread) Device.field(splash, "splashThread");
 		Device.waitFor(() -> wait.getState() == Thread.State.TIMED_WAITING);
 		long touched = System.currentTimeMillis();
 		splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 300, 0));
@@ -67,7 +67,7 @@ public class ScreensTest {
 	@Test
 	public void aSplashClosedBeforeItsTimeOpensNoMenu() throws Exception {
 		ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
-		Thread wait = (Thread) Device.field(controller.get(), "splashTread");
+		Thread wait = (Thread) Device.field(controller.get(), "splashThread");
 		controller.pause().stop().destroy();
 		Device.waitFor(() -> !wait.isAlive());
 		assertNull(shadowOf(controller.get()).peekNextStartedActivity());

@@ -41,7 +41,7 @@ public class GameImpl implements GameInterface {
     private static final int ITERATIONS = 1;
 
     // Degrees to radians factor
-    private final float mp8 = (2 * (float) Math.PI) / 360;
+    private final float degToRad = (2 * (float) Math.PI) / 360;
 
     private IWorld world;
 
@@ -131,11 +131,11 @@ public class GameImpl implements GameInterface {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String[] dummytext = {"3", "2", "1", "GO!"};
+                String[] countdownText = {"3", "2", "1", "GO!"};
                 int count = 0;
                 gameStarted = false;
-                while (count < dummytext.length) {
-                    glLabel.setText(dummytext[count], 0, 0, 1, 1);
+                while (count < countdownText.length) {
+                    glLabel.setText(countdownText[count], 0, 0, 1, 1);
                     count++;
                     try {
                         Thread.sleep(1750);

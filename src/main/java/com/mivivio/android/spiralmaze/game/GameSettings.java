@@ -51,7 +51,7 @@ public class GameSettings {
 	 */
 	private static final String SPIRAL_DENSITY_KEY = "spiral_density_key";
 	private static final String SPIRAL_FRICTION_KEY = "spiralFriction";
-	private static final String SPIRAL_RESTITUION_KEY = "sprialRestitution";
+	private static final String SPIRAL_RESTITUTION_KEY = "sprialRestitution";
 	private static final String WORLD_GRAVITY_KEY = "worldGravity";
 	private static final String MAX_SPIRAL_VELOCITY_KEY = "maxSpiralVelocity";
 	private static final String MAX_SPIRAL_TORQUE_KEY = "maxSpiralTorque";
@@ -61,7 +61,7 @@ public class GameSettings {
 	
 	private static float spiralDensity;
 	private static float spiralFriction;
-	private static float sprialRestitution;
+	private static float spiralRestitution;
 	private static float ballDensity;
 	private static float ballFriction;
 	private static float ballRestitution;
@@ -94,7 +94,7 @@ public class GameSettings {
 	public static void loadDefaults(){
 		setSpiralDensity(2.0f);
 		setSpiralFriction(1.5f);
-		setSprialRestitution(0.3f);
+		setSpiralRestitution(0.3f);
 		setMaxSpiralTorque(2f);
 		setMaxSpiralVelocity(0.2f);
 		setBallDensity(0.15f);
@@ -150,7 +150,7 @@ public class GameSettings {
 			setBallRestitution(prefs.getFloat(BALL_RESTITUTION_KEY, 0f));
 			setSpiralDensity(prefs.getFloat(SPIRAL_DENSITY_KEY, 0f));
 			setSpiralFriction(prefs.getFloat(SPIRAL_FRICTION_KEY, 0f));
-			setSprialRestitution(prefs.getFloat(SPIRAL_RESTITUION_KEY, 0f));
+			setSpiralRestitution(prefs.getFloat(SPIRAL_RESTITUTION_KEY, 0f));
 			setMaxSpiralTorque(prefs.getFloat(MAX_SPIRAL_TORQUE_KEY, 0f));
 			setMaxSpiralVelocity(prefs.getFloat(MAX_SPIRAL_VELOCITY_KEY, 0f));
 			setGameLevel(prefs.getInt(GAME_LEVEL_KEY, BABY_GAME));
@@ -175,7 +175,7 @@ public class GameSettings {
 		prefEditor.putFloat(BALL_RESTITUTION_KEY, getBallRestitution());
 		prefEditor.putFloat(SPIRAL_DENSITY_KEY, getSpiralDensity());
 		prefEditor.putFloat(SPIRAL_FRICTION_KEY, getSpiralFriction());
-		prefEditor.putFloat(SPIRAL_RESTITUION_KEY, getSprialRestitution());
+		prefEditor.putFloat(SPIRAL_RESTITUTION_KEY, getSpiralRestitution());
 		prefEditor.putFloat(MAX_SPIRAL_TORQUE_KEY, getMaxSpiralTorque());
 		prefEditor.putFloat(MAX_SPIRAL_VELOCITY_KEY, getMaxSpiralVelocity());
 		prefEditor.putInt(GAME_LEVEL_KEY, getGameLevel());
@@ -215,17 +215,17 @@ public class GameSettings {
 	}
 
 	/**
-	 * @return the sprialRestitution
+	 * @return the spiralRestitution
 	 */
-	public static float getSprialRestitution() {
-		return sprialRestitution;
+	public static float getSpiralRestitution() {
+		return spiralRestitution;
 	}
 
 	/**
-	 * @param sprialRestitution the sprialRestitution to set
+	 * @param spiralRestitution the spiralRestitution to set
 	 */
-	public static void setSprialRestitution(float sprialRestitution) {
-		GameSettings.sprialRestitution = sprialRestitution;
+	public static void setSpiralRestitution(float spiralRestitution) {
+		GameSettings.spiralRestitution = spiralRestitution;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class LineVertexList {
     updateVertexList();
   }
 
-  public Vec2[] vertextList() {
+  public Vec2[] vertexList() {
     return _vertexList;
   }
 
