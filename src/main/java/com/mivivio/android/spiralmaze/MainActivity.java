@@ -155,8 +155,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener,Ga
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		// Every id produces a pause dialog; only id 0 is requested.
-		GamePauseDialog diag = new GamePauseDialog(this, this);
-		return diag;
+		return new GamePauseDialog(this, this);
 	}
 	
 	@Override

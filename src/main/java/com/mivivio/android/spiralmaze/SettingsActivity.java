@@ -21,7 +21,7 @@ public class SettingsActivity extends BaseActivity{
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
 			
-			float value = (float) progress;
+			float value = progress;
 			// Maps progress 0..MAX_SEEKBAR_VALUE linearly onto 0..MAX_LIM_WORLD_GRAVITY. The
 			// slider is inverted, so moving it right lowers gravity.
 			value *=  (GameSettings.MAX_LIM_WORLD_GRAVITY / MAX_SEEKBAR_VALUE);

@@ -27,7 +27,6 @@ import android.content.SharedPreferences;
 		public SharedPreferences getPrefs() {
 			// Created on first use and reused after that.
 			if ( prefs==null ) {
-				getApplicationContext();
 				prefs = getApplicationContext().getSharedPreferences(APP_SETTINGS, Context.MODE_PRIVATE);
 			}
 			return prefs;

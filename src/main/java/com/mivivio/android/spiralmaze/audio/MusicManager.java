@@ -33,9 +33,7 @@ public class MusicManager
 	public static float getVolume(Context context)
 	{
 		// Always 50; neither the context nor any setting changes it.
-		float actualVolume = (float) 50;
-		
-		return actualVolume;
+		return 50;
 	}
 	
 	/**

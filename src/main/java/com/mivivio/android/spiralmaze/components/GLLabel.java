@@ -164,7 +164,7 @@ public class GLLabel
 			if (currentPlanes == 0) return;			
 
 			// calculate the width of a single plane
-			float spacing = (float) width / currentPlanes;
+			float spacing = width / currentPlanes;
 			// calculate the starting position of the first plane
 			float cxPos = ((width / -2) + (spacing / 2));
 			
@@ -176,7 +176,7 @@ public class GLLabel
 			{
 				// Centers are spaced evenly around zero. For example, width 4 with 4 characters
 				// gives spacing 1 and centers -1.5, -0.5, 0.5 and 1.5.
-				GLPlane2D plane = new GLPlane2D(cxPos, (float) 0, spacing, 0.5F, 1, 1);
+				GLPlane2D plane = new GLPlane2D(cxPos, 0, spacing, 0.5F, 1, 1);
 				planes[index] = plane;
 				cxPos += spacing;
 			}
@@ -196,8 +196,8 @@ public class GLLabel
 	private void buildTextureCoordinates()
 	{
         // The font sheet is 16 glyph columns by 4 rows, so each cell is 1/16 wide and 1/4 tall.
-        float texFontColumnWidth = (float) 0.0625;
-        float texFontRowHeight = (float) 0.25;
+        float texFontColumnWidth = 0.0625f;
+        float texFontRowHeight = 0.25f;
         
         // characters without a glyph reuse the previous glyph index
         int index = 0;
@@ -210,11 +210,11 @@ public class GLLabel
             float[] texPlane = new float[8];
             
             // if it is a capital letter map to its glyph in the font array
-            if ((c >= 65) && (c <= 90)) 
-                index = 33 + (((int) c) - 65);
+            if ((c >= 'A') && (c <= 'Z')) 
+                index = 33 + (c - 'A');
             // if the character is a number map to its glyph in the font array
-            else if ((c >= 48) && (c <= 57))
-                index = 16 + (((int) c) - 48);
+            else if ((c >= '0') && (c <= '9'))
+                index = 16 + (c - '0');
             // map special characters to their appropriate glyph in the font array
             else if (c == ' ')
                 index = 0;
@@ -225,7 +225,7 @@ public class GLLabel
             
             // Indices run row by row. For example, 'A' is 33, which gives row 2 and column 1, so u
             // is 0.0625 to 0.125 and v is 0.5 to 0.75. An unmapped first character uses index 0.
-            int row = (int) (index / 16);
+            int row = index / 16;
             int col = index % 16;
             
             // create texture coordinates for the char slice

@@ -43,18 +43,18 @@ public class GLStopClock extends StopClock
     
     private void setupClock()
     {
-        float width = (float) 0.75;
-        float height = (float) 1.0;
+        float width = 0.75f;
+        float height = 1.0f;
         int segW = 1;
         int segH = 1;
         
         // build the planes with the appropriate dimensions and coordinates
-        minutePlane0 = new GLPlane2D((float) 1.0, (float) 5.15, width, height, segW, segH);
+        minutePlane0 = new GLPlane2D(1.0f, 5.15f, width, height, segW, segH);
         // Each digit steps 0.5 along x and 0.125 along y. The gap between 1.5 and 2.5 separates
         // minutes from seconds.
-        minutePlane1 = new GLPlane2D((float) 1.5, (float) 5.275, width, height, segW, segH);
-        secondPlane0 = new GLPlane2D((float) 2.5, (float) 5.525, width, height, segW, segH);
-        secondPlane1 = new GLPlane2D((float) 3.0, (float) 5.65, width, height, segW, segH);
+        minutePlane1 = new GLPlane2D(1.5f, 5.275f, width, height, segW, segH);
+        secondPlane0 = new GLPlane2D(2.5f, 5.525f, width, height, segW, segH);
+        secondPlane1 = new GLPlane2D(3.0f, 5.65f, width, height, segW, segH);
         
         // use the number sprite sheet as the texture image
         setTextureImage(R.drawable.number_sprite);

@@ -164,8 +164,7 @@ public class GameImpl implements GameInterface {
         float angle = (float) (Math.random() * 2 * Math.PI);
         float finalx = (float) (r * Math.cos(angle));
         float finaly = (float) (r * Math.sin(angle));
-        Vec2 v = new Vec2(finalx, finaly);
-        return v;
+        return new Vec2(finalx, finaly);
     }
 
     // Add a ball
@@ -225,7 +224,6 @@ public class GameImpl implements GameInterface {
 
     // Make a fence
     private void makeFence() {
-        world.getGroundBody();
         float dty = 1.0f;
         GameShape gs = GameShape.create(new GLRectangle(3.0f, 3.0f));
         gs.attachToNewBody(world, null, dty);

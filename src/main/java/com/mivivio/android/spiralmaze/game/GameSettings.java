@@ -112,11 +112,7 @@ public class GameSettings {
 	 * (9999) when nothing is stored.
 	 */
 	public static float getBestTimeForLevel(int gameLevel){
-		float res = 0;
-		SharedPreferences prefs;
-		prefs = SpiralMazeApp.getSharedApp().getPrefs();
-		res = prefs.getFloat("BEST_TIMES_"+gameLevel, INFINITE_TIME_VALUE);
-		return res;
+		return SpiralMazeApp.getSharedApp().getPrefs().getFloat("BEST_TIMES_"+gameLevel, INFINITE_TIME_VALUE);
 	}
 	
 	public static void saveBestTime(int gameLevel, float bestTime){

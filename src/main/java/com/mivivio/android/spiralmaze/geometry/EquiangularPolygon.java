@@ -11,7 +11,7 @@ public class EquiangularPolygon {
   private float fAngle;
 
   private int n;
-  final float degToRad = (float) (java.lang.Math.PI / 180.0f);
+  final float degToRad = (float) (Math.PI / 180.0f);
 
   private static final float POLY_CENTER_X = 0.0f;
   private static final float POLY_CENTER_Y = 0.0f;

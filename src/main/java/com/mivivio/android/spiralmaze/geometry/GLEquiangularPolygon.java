@@ -83,7 +83,6 @@ public class GLEquiangularPolygon extends EquiangularPolygon {
     }
 
     texBuffer = BufferTool.makeFloatBuffer(textureCoords);
-    textureCoords = null;
   }
 
   public void loadTexture(int resID) {

@@ -85,8 +85,6 @@ public class GLHollowEquiangularPolygon extends HollowEquiangularPolygon {
     }
 
     texBuffer = BufferTool.makeFloatBuffer(textureCoords);
-
-    textureCoords = null;
   }
 
   public void loadTexture(int resID) {
@@ -104,7 +102,7 @@ public class GLHollowEquiangularPolygon extends HollowEquiangularPolygon {
 
   public void release() {
     if(texTool != null) {
-      texTool.release();;
+      texTool.release();
       texTool = null;
     }
   }

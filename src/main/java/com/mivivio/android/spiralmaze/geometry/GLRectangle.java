@@ -87,7 +87,6 @@ public class GLRectangle extends Rectangle {
         };
 
     texBuffer = BufferTool.makeFloatBuffer(textureCoords);
-    textureCoords = null;
   }
 
   public void loadTexture(int resID) {

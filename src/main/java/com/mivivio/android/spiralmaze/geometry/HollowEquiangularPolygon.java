@@ -18,7 +18,7 @@ public class HollowEquiangularPolygon {
   protected float[] glVertexList;
   protected float[] indexList;
 
-  static final float degToRad = (float) (java.lang.Math.PI / 180.0f);
+  static final float degToRad = (float) (Math.PI / 180.0f);
 
   public HollowEquiangularPolygon(float fAngle, float arcAngle, float innerRadius, float outerRadius, int nSegments) {
     this.fAngle = fAngle;
@@ -55,13 +55,11 @@ public class HollowEquiangularPolygon {
 
     // Alternate inner and outer vertices, rotating both by stepAngle each segment
     for (int i = 0; i < nSegments; i++) {
-      Vec2 iv = new Vec2(ix, iy);
-      vertexList[vertexIndex++] = iv;
+      vertexList[vertexIndex++] = new Vec2(ix, iy);
       glVertexList[glVertexIndex++] = ix;
       glVertexList[glVertexIndex++] = iy;
 
-      Vec2 ov = new Vec2(ox, oy);
-      vertexList[vertexIndex++] = ov;
+      vertexList[vertexIndex++] = new Vec2(ox, oy);
       glVertexList[glVertexIndex++] = ox;
       glVertexList[glVertexIndex++] = oy;
 

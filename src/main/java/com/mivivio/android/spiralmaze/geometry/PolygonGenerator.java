@@ -27,8 +27,7 @@ public class PolygonGenerator {
 		float y = (float) (radius * Math.sin(startAngleRadians));
 		
 		for(int i = 0; i < segments; ++i) {
-			Vec2 v = new Vec2(x, y);
-			vList[i] = v;
+			vList[i] = new Vec2(x, y);
 
 			// Rotate the current point by theta
 			float tmpX = x;

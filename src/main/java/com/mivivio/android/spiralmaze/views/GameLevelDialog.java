@@ -57,19 +57,19 @@ public class GameLevelDialog extends GameDialog implements View.OnClickListener 
 		b1.setOnClickListener(this);
 		// Tags 0 to 3 are the level numbers passed to the listener. Changing them changes which
 		// level each button selects.
-		b1.setTag(Integer.valueOf(0));
+		b1.setTag(0);
 		
 		ImageButton b2 = (ImageButton) findViewById(R.id.kidButton);
 		b2.setOnClickListener(this);
-		b2.setTag(Integer.valueOf(1));
+		b2.setTag(1);
 		
 		ImageButton b3 = (ImageButton) findViewById(R.id.adultButton);
 		b3.setOnClickListener(this);
-		b3.setTag(Integer.valueOf(2));
+		b3.setTag(2);
 		
 		ImageButton b4 = (ImageButton) findViewById(R.id.einsteinButton);
 		b4.setOnClickListener(this);
-		b4.setTag(Integer.valueOf(3));
+		b4.setTag(3);
 	}
 	
 	/* (non-Javadoc)

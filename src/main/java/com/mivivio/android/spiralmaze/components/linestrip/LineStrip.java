@@ -32,13 +32,9 @@ public class LineStrip {
 
 	/** Compute the vertex list */
 	private void buildLineStrip() {
-		float cx = this.cx;
-		float cy = this.cy;
 		float ow = this.width;
 		float ox = ow / -2;
 		float oy = this.height / -2;
-		float vc = (numSegments + 1) * 4;
-		float id = numSegments * 4;
 
 		vertices = new float[(numSegments + 1) * 4];
 		float incW = ow / numSegments;
