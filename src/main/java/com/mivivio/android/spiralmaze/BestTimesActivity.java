@@ -20,7 +20,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		// The cast keeps whole seconds only. A level never finished holds INFINITE_TIME_VALUE and
 		// is shown as 0 : 00.
-		int time = (int) GameSettings.getBestTimeForLevel(0);
+		int time = (int) GameSettings.getBestTimeForLevel(GameSettings.BABY_GAME);
 		
 		if (time == GameSettings.INFINITE_TIME_VALUE)
 			time = 0;
@@ -40,7 +40,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		txt = (TextView) findViewById(R.id.kid_text);
 		
-		time = (int) GameSettings.getBestTimeForLevel(1);
+		time = (int) GameSettings.getBestTimeForLevel(GameSettings.KID_GAME);
 		
 		if (time == GameSettings.INFINITE_TIME_VALUE)
 			time = 0;
@@ -59,7 +59,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		txt = (TextView) findViewById(R.id.dude_text);
 		
-		time = (int) GameSettings.getBestTimeForLevel(2);
+		time = (int) GameSettings.getBestTimeForLevel(GameSettings.DUDE_GAME);
 		
 		if (time == GameSettings.INFINITE_TIME_VALUE)
 			time = 0;
@@ -78,7 +78,7 @@ public class BestTimesActivity extends BaseActivity  {
 		
 		txt = (TextView) findViewById(R.id.Einstein_text);
 		
-		time = (int) GameSettings.getBestTimeForLevel(3);
+		time = (int) GameSettings.getBestTimeForLevel(GameSettings.EINSTEIN_GAME);
 		
 		if (time == GameSettings.INFINITE_TIME_VALUE)
 			time = 0;

@@ -52,15 +52,15 @@ public class GameWonActivity extends BaseActivity {
 		String level = "Baby";
 		int time = GameSettings.getLastGameTime();
 		switch(GameSettings.getGameLevel()){
-			case 0:
+			case GameSettings.BABY_GAME:
 				break;
-			case 1:
+			case GameSettings.KID_GAME:
 				level = "Kid";
 				break;
-			case 2:
+			case GameSettings.DUDE_GAME:
 				level = "Dude";
 				break;
-			case 3:
+			case GameSettings.EINSTEIN_GAME:
 				level = "Einstein";
 				break;
 			default:

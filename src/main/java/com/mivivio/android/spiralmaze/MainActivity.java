@@ -76,22 +76,22 @@ public class MainActivity extends BaseActivity implements SensorEventListener,Ga
 		// The level sets the background, ball count and spiral rotation. An unknown level leaves
 		// the settings from the previous game in place.
 		switch (GameSettings.getGameLevel()) {
-		case 0:				
+		case GameSettings.BABY_GAME:				
 			ly.setBackgroundResource(R.drawable.baby_bg);
 			GameSettings.setNumberOfBalls(3);
 			GameSettings.setShouldSpiralRotate(false);
 			break;
-		case 1:
+		case GameSettings.KID_GAME:
 			ly.setBackgroundResource(R.drawable.kid_bg);
 			GameSettings.setShouldSpiralRotate(false);
 			GameSettings.setNumberOfBalls(4);
 			break;
-		case 2:
+		case GameSettings.DUDE_GAME:
 			ly.setBackgroundResource(R.drawable.dude_bg);
 			GameSettings.setShouldSpiralRotate(true);
 			GameSettings.setNumberOfBalls(4);
 			break;
-		case 3:
+		case GameSettings.EINSTEIN_GAME:
 			ly.setBackgroundResource(R.drawable.einstein_bg);
 			GameSettings.setShouldSpiralRotate(true);
 			GameSettings.setNumberOfBalls(5);
@@ -105,9 +105,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener,Ga
 	protected void onResume() {
 		super.onResume();
 
-		// State 1 means paused (see PGTestRenderer.gamePaused), so the pause dialog is shown again
-		// on return.
-		if (mGlSurfaceView.gameState() == 1) {
+		// A paused game shows the pause dialog again on return.
+		if (mGlSurfaceView.gameState() == GameSettings.GAME_PAUSED) {
 			showDialog(0);
 		}
 	}

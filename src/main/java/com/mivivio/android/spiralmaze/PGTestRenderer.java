@@ -3,12 +3,13 @@ package com.mivivio.android.spiralmaze;
 import android.opengl.GLSurfaceView;
 
 import com.mivivio.android.spiralmaze.game.GameInterface;
+import com.mivivio.android.spiralmaze.game.GameSettings;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Game states used here: 0 stopped, 1 paused, 2 running, 3 restarted. Only state 2 draws.
+ * Only a game in action (GameSettings.GAME_INACTION) draws.
  */
 public class PGTestRenderer 
     implements GLSurfaceView.Renderer {
@@ -18,7 +19,7 @@ public class PGTestRenderer
 	public PGTestRenderer(GameInterface game) {
 		this.game = game;
 		// The game is in the running state as soon as the renderer exists.
-		game.setGameState(2);
+		game.setGameState(GameSettings.GAME_INACTION);
 	}
 	
     public void onSurfaceCreated(GL10 gl, EGLConfig e) {}
@@ -56,8 +57,8 @@ public class PGTestRenderer
 	}
     
     public void onDrawFrame(GL10 gl) {
-    	// Only draw while the game is running (state 2)
-    	if (game.getGameState() == 2){
+    	// Only draw while the game is running
+    	if (game.getGameState() == GameSettings.GAME_INACTION){
 	        gl.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 	        gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);
 	        gl.glMatrixMode(GL10.GL_MODELVIEW);
@@ -80,18 +81,18 @@ public class PGTestRenderer
     }
     
     public void gamePaused(){
-    	game.setGameState(1);
+    	game.setGameState(GameSettings.GAME_PAUSED);
     }
     
     public void gameResume(){
-    	game.setGameState(2);
+    	game.setGameState(GameSettings.GAME_INACTION);
     }
     
     public void gameRestarted(){
-    	game.setGameState(3);
+    	game.setGameState(GameSettings.GAME_RESTARTED);
     }
     
     public void gameStopped(){
-    	game.setGameState(0);
+    	game.setGameState(GameSettings.GAME_STOPPED);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.mivivio.android.spiralmaze.R;
 import com.mivivio.android.spiralmaze.audio.MusicManager;
+import com.mivivio.android.spiralmaze.game.GameSettings;
 
 public class GameLevelDialog extends GameDialog implements View.OnClickListener {
 
@@ -57,19 +58,19 @@ public class GameLevelDialog extends GameDialog implements View.OnClickListener 
 		b1.setOnClickListener(this);
 		// Tags 0 to 3 are the level numbers passed to the listener. Changing them changes which
 		// level each button selects.
-		b1.setTag(0);
+		b1.setTag(GameSettings.BABY_GAME);
 		
 		ImageButton b2 = (ImageButton) findViewById(R.id.kidButton);
 		b2.setOnClickListener(this);
-		b2.setTag(1);
+		b2.setTag(GameSettings.KID_GAME);
 		
 		ImageButton b3 = (ImageButton) findViewById(R.id.adultButton);
 		b3.setOnClickListener(this);
-		b3.setTag(2);
+		b3.setTag(GameSettings.DUDE_GAME);
 		
 		ImageButton b4 = (ImageButton) findViewById(R.id.einsteinButton);
 		b4.setOnClickListener(this);
-		b4.setTag(3);
+		b4.setTag(GameSettings.EINSTEIN_GAME);
 	}
 	
 	/* (non-Javadoc)
